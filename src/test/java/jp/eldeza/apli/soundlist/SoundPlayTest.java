@@ -1,0 +1,88 @@
+package jp.eldeza.apli.soundlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * 再生画面が頼る SoundPlay の決まり
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundPlayTest {
+
+	private static final String PATH = "/sdcard/a.mp3";
+	private SoundPlay sp;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		sp = new SoundPlay(1000);
+		sp.setPath(PATH);
+	}
+
+	@Test
+	public void pauseOnlyWhilePlaying() throws Exception {
+		sp.play(sp.PLAYING_PAUSE);
+		assertEquals(sp.PLAYSTS_IDLE, sp.getStatus());
+		sp.play(sp.PLAYING_REPLAY);
+		sp.play(sp.PLAYING_PAUSE);
+		assertEquals(sp.PLAYSTS_PAUSE, sp.getStatus());
+		sp.play(sp.PLAYING_REPLAY);
+		// 最後まで再生すると STOP、一時停止しても STOP のまま
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+		assertEquals(sp.PLAYSTS_STOP, sp.getStatus());
+		sp.play(sp.PLAYING_PAUSE);
+		assertEquals(sp.PLAYSTS_STOP, sp.getStatus());
+	}
+
+	@Test
+	public void playAfterEndStartsFromZero() throws Exception {
+		sp.play(sp.PLAYING_REPLAY);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+		assertEquals(0, sp.getLen());
+		sp.play(sp.PLAYING_REPLAY);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sp.PLAYSTS_START, sp.getStatus());
+		assertEquals(0, sp.getCurrentPosition());
+	}
+
+	@Test
+	public void positionSetWhilePausedIsUsedAtNextPlay() throws Exception {
+		sp.play(sp.PLAYING_REPLAY);
+		sp.play(sp.PLAYING_PAUSE);
+		sp.setLen(500);
+		assertEquals(sp.PLAYSTS_PAUSE, sp.getStatus());
+		sp.play(sp.PLAYING_REPLAY);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5000, sp.getCurrentPosition());
+	}
+
+	@Test
+	public void positionSetWhilePlayingSeeksAtOnce() throws Exception {
+		sp.play(sp.PLAYING_REPLAY);
+		sp.setLen(250);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sp.PLAYSTS_START, sp.getStatus());
+		assertEquals(2500, sp.getCurrentPosition());
+	}
+
+	@Test
+	public void lengthStopsAtMaxPastTheEnd() throws Exception {
+		sp.play(sp.PLAYING_REPLAY);
+		// 終了通知の前に時間だけ進む
+		ShadowSystemClock.advanceBy(Duration.ofMillis(12000));
+		assertEquals(1000, sp.getLen());
+	}
+}
