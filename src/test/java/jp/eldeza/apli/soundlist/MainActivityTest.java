@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -119,6 +121,25 @@ public class MainActivityTest {
 		// 次の起動では保存した音量
 		MainActivity activity = launch();
 		assertEquals(vol, activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+		controller.pause();
+	}
+
+	@Test
+	public void menuOpensWebPages() {
+		MainActivity activity = launch();
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		assertEquals("プライバシーポリシー", menu.findItem(Menu.FIRST).getTitle().toString());
+		assertEquals("Maplewood Home Page", menu.findItem(Menu.FIRST + 1).getTitle().toString());
+
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(Menu.FIRST)));
+		WebView webView = activity.findViewById(R.id.webview);
+		assertEquals("https://apps.maplewood.example/android_appli/ex/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
+		assertFalse(webView.getSettings().getJavaScriptEnabled());
+
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(Menu.FIRST + 1)));
+		webView = activity.findViewById(R.id.webview);
+		assertEquals("https://apps.maplewood.example/home/", shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		controller.pause();
 	}
 
