@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class MainActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	@After
+	public void tearDown() {
+		controller.pause();
+	}
+
 	private MainActivity launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		return controller.get();
@@ -75,7 +81,6 @@ public class MainActivityTest {
 		assertEquals(new HashSet<>(Arrays.asList("  " + mp3.getPath(), "  " + ogg.getPath())),
 				new HashSet<>(Arrays.asList(text(row(activity, 2), R.id.tvFileName), text(row(activity, 3), R.id.tvFileName))));
 		assertEquals(4, list(activity).getCount());
-		controller.pause();
 	}
 
 	@Test
@@ -83,7 +88,6 @@ public class MainActivityTest {
 		MainActivity activity = launch();
 		row(activity, 0).findViewById(R.id.btnRet).performClick();
 		assertTrue(activity.isFinishing());
-		controller.pause();
 	}
 
 	@Test
@@ -94,7 +98,6 @@ public class MainActivityTest {
 		bar.setProgress(40);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 40 / bar.getMax(), am.getStreamVolume(AudioManager.STREAM_MUSIC));
-		controller.pause();
 	}
 
 	@Test
@@ -121,7 +124,6 @@ public class MainActivityTest {
 		// 次の起動では保存した音量
 		MainActivity activity = launch();
 		assertEquals(vol, activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
-		controller.pause();
 	}
 
 	@Test
@@ -140,7 +142,6 @@ public class MainActivityTest {
 		webView = activity.findViewById(R.id.webview);
 		assertEquals("https://apps.maplewood.example/home/", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
-		controller.pause();
 	}
 
 	@Test
@@ -155,6 +156,5 @@ public class MainActivityTest {
 		activity = launch();
 		activity.onRequestPermissionsResult(1000, new String[]{"p"}, new int[]{PackageManager.PERMISSION_DENIED});
 		assertTrue(activity.isFinishing());
-		controller.pause();
 	}
 }

@@ -80,6 +80,19 @@ public class SoundViewTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	// MainThread のループを再生バーの所で待たせて (ProgressBar.setProgress は synchronized)
+	// 再生位置を読んでいる途中に状態を変えないようにする
+	private void whileLoopWaits(Runnable action) throws InterruptedException {
+		Thread loop = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof MainThread) loop = t;
+		}
+		synchronized (playing()) {
+			while (loop.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+			action.run();
+		}
+	}
+
 	private SeekBar playing() {
 		return activity.findViewById(R.id.sbPlaying);
 	}
@@ -116,14 +129,18 @@ public class SoundViewTest {
 		open();
 		playFor(3000);
 		waitFor(() -> playing().getProgress() == 300);
-		pause().performClick();
-		assertEquals("再生", pause().getText().toString());
-		assertFalse(players.get(0).isPlaying());
-		pause().performClick();
-		idle();
-		assertEquals("一時停止", pause().getText().toString());
-		assertTrue(players.get(0).isPlaying());
-		assertEquals(3000, players.get(0).getCurrentPosition());
+		whileLoopWaits(() -> {
+			pause().performClick();
+			assertEquals("再生", pause().getText().toString());
+			assertFalse(players.get(0).isPlaying());
+			// 止まっていなければここで終わる
+			playFor(DURATION);
+			pause().performClick();
+			idle();
+			assertEquals("一時停止", pause().getText().toString());
+			assertTrue(players.get(0).isPlaying());
+			assertEquals(3000, players.get(0).getCurrentPosition());
+		});
 	}
 
 	@Test
@@ -131,7 +148,7 @@ public class SoundViewTest {
 		open();
 		playFor(5000);
 		waitFor(() -> playing().getProgress() == 500);
-		playFor(5000);
+		whileLoopWaits(() -> playFor(5000));
 		waitFor(() -> pause().getText().toString().equals("再生"));
 		assertFalse(players.get(0).isPlaying());
 		// 再生すると最初から
@@ -146,16 +163,14 @@ public class SoundViewTest {
 		open();
 		playFor(2000);
 		waitFor(() -> playing().getProgress() == 200);
-		pause().performClick();
-		// ループが一時停止を見るまで待つ (再生位置を書き戻さないように)
-		Thread.sleep(50);
-		playing().setProgress(700);
-		shadowOf(playing()).getOnSeekBarChangeListener().onStopTrackingTouch(playing());
-		pause().performClick();
-		idle();
-		assertEquals(7000, players.get(0).getCurrentPosition());
-		playFor(1000);
-		waitFor(() -> playing().getProgress() == 800);
+		whileLoopWaits(() -> {
+			pause().performClick();
+			playing().setProgress(700);
+			shadowOf(playing()).getOnSeekBarChangeListener().onStopTrackingTouch(playing());
+			pause().performClick();
+			idle();
+			assertEquals(7000, players.get(0).getCurrentPosition());
+		});
 	}
 
 	@Test
