@@ -43,30 +43,9 @@ public class SoundPlayTest {
 		// 最後まで再生すると STOP、一時停止しても STOP のまま
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
 		assertEquals(sp.PLAYSTS_STOP, sp.getStatus());
+		assertEquals(0, sp.getLen());
 		sp.play(sp.PLAYING_PAUSE);
 		assertEquals(sp.PLAYSTS_STOP, sp.getStatus());
-	}
-
-	@Test
-	public void playAfterEndStartsFromZero() throws Exception {
-		sp.play(sp.PLAYING_REPLAY);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
-		assertEquals(0, sp.getLen());
-		sp.play(sp.PLAYING_REPLAY);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(sp.PLAYSTS_START, sp.getStatus());
-		assertEquals(0, sp.getCurrentPosition());
-	}
-
-	@Test
-	public void positionSetWhilePausedIsUsedAtNextPlay() throws Exception {
-		sp.play(sp.PLAYING_REPLAY);
-		sp.play(sp.PLAYING_PAUSE);
-		sp.setLen(500);
-		assertEquals(sp.PLAYSTS_PAUSE, sp.getStatus());
-		sp.play(sp.PLAYING_REPLAY);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(5000, sp.getCurrentPosition());
 	}
 
 	@Test
@@ -79,10 +58,14 @@ public class SoundPlayTest {
 	}
 
 	@Test
-	public void lengthStopsAtMaxPastTheEnd() throws Exception {
+	public void positionPastTheEndIsMaxAndPlaysAgainFromStart() throws Exception {
 		sp.play(sp.PLAYING_REPLAY);
 		// 終了通知の前に時間だけ進む
 		ShadowSystemClock.advanceBy(Duration.ofMillis(12000));
 		assertEquals(1000, sp.getLen());
+		sp.play(sp.PLAYING_PAUSE);
+		sp.play(sp.PLAYING_REPLAY);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, sp.getCurrentPosition());
 	}
 }

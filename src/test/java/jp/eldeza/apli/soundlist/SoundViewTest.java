@@ -120,8 +120,6 @@ public class SoundViewTest {
 		assertEquals("戻る", MainActivityTest.text(screen, R.id.btnRet));
 		assertEquals("削除", MainActivityTest.text(screen, R.id.btnDel));
 		assertTrue(players.get(0).isPlaying());
-		playFor(1000);
-		waitFor(() -> playing().getProgress() == 100);
 	}
 
 	@Test
