@@ -151,6 +151,13 @@ public class MainThread extends Thread {
 		delDialog.setPositiveButton("削除", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (delfile != null) {
+					try {
+						// 削除するファイルの再生を停止
+						sp.play(5);
+						sp = null;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					delfile.delete();
 					allItemFiles = new ArrayList<File>();
 					allItemFiles.add(null);
@@ -367,6 +374,8 @@ public class MainThread extends Thread {
 				scrn = SCRN_GAME_002;
 			}
 		} else {
+			// 戻る・削除で sp が null にされても、この回は同じものを使う
+			SoundPlay sp = this.sp;
 			if (sp == null) return;
 
 			if (sbPlaying != null) {

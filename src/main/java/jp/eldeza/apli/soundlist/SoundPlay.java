@@ -77,7 +77,7 @@ public class SoundPlay {
 					} else {
 						if (playStatus != PLAYSTS_PAUSE) {
 							// 再生初期化
-							if (playStatus == PLAYSTS_STOP) mp.reset();
+							mp.reset();
 							// 再生データを設定
 							mp.setDataSource(path);
 							playStatus = PLAYSTS_INIT;

@@ -27,6 +27,8 @@ public class SoundPlayTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		// 端末と同じく、状態に合わない呼び出しは IllegalStateException
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		sp = new SoundPlay(1000);
 		sp.setPath(PATH);
 	}
@@ -51,6 +53,11 @@ public class SoundPlayTest {
 	public void positionSetWhilePlayingSeeksAtOnce() throws Exception {
 		sp.play(sp.PLAYING_REPLAY);
 		sp.setLen(250);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sp.PLAYSTS_START, sp.getStatus());
+		assertEquals(2500, sp.getCurrentPosition());
+		// 再生中にもう一度再生しても、その位置から続ける
+		sp.play(sp.PLAYING_REPLAY);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(sp.PLAYSTS_START, sp.getStatus());
 		assertEquals(2500, sp.getCurrentPosition());

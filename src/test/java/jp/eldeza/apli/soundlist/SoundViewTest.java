@@ -201,6 +201,7 @@ public class SoundViewTest {
 		tapDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(file.exists());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
 		assertEquals(2, MainActivityTest.list(activity).getCount());
 		playFor(100);
 		assertEquals("《音ファイル》 0個", MainActivityTest.text(MainActivityTest.row(activity, 0), R.id.tvFileName));
