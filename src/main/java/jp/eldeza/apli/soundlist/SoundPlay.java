@@ -69,7 +69,7 @@ public class SoundPlay {
 						mp.prepare();
 						playStatus = PLAYSTS_PREP;
 						// 前回再生時間を設定
-						int lll = (getDuration() * len) / lenMax;
+						int lll = (int) (((long) getDuration() * len) / lenMax);
 						seekTo(lll);
 						// 再生開始
 						mp.start();
@@ -86,7 +86,7 @@ public class SoundPlay {
 							playStatus = PLAYSTS_PREP;
 						}
 						// 前回再生時間を設定
-						int lll = (getDuration() * len) / lenMax;
+						int lll = (int) (((long) getDuration() * len) / lenMax);
 						if (len >= lenMax) {
 							len = 0;
 							lll = 0;
@@ -152,7 +152,7 @@ public class SoundPlay {
 			if (getCurrentPosition() > getDuration()) {
 				len = lenMax;
 			} else {
-				len = (getCurrentPosition() * lenMax) / getDuration();
+				len = (int) (((long) getCurrentPosition() * lenMax) / getDuration());
 			}
 		}
 

@@ -74,4 +74,19 @@ public class SoundPlayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, sp.getCurrentPosition());
 	}
+
+	@Test
+	public void positionOfHourLongFile() throws Exception {
+		String hour = "/sdcard/hour.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hour), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		sp.setPath(hour);
+		sp.play(sp.PLAYING_REPLAY);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(45));
+		assertEquals(750, sp.getLen());
+		// 一時停止から再生すると同じ所から
+		sp.play(sp.PLAYING_PAUSE);
+		sp.play(sp.PLAYING_REPLAY);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2700000, sp.getCurrentPosition());
+	}
 }
