@@ -153,7 +153,7 @@ public class MainThread extends Thread {
 				if (delfile != null) {
 					try {
 						// 削除するファイルの再生を停止
-						sp.play(5);
+						sp.play(sp.PLAYING_STOP);
 						sp = null;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -380,17 +380,17 @@ public class MainThread extends Thread {
 
 			if (sbPlaying != null) {
 				// 再生バー設定
-				if (sp.getStatus() == 3) {
+				if (sp.getStatus() == sp.PLAYSTS_START) {
 					sbPlaying.setProgress(sp.getLen());
 					return;
 				}
 			}
 			if (btnPause != null) {
 				// 再生終了時の処理
-				if (sp.getStatus() == 5 && ! pause_flg) {
+				if (sp.getStatus() == sp.PLAYSTS_STOP && ! pause_flg) {
 					pause_flg = true;
 					try {
-						sp.play(1);
+						sp.play(sp.PLAYING_PAUSE);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -659,8 +659,8 @@ public class MainThread extends Thread {
 			delfile = file;
 			sp = new SoundPlay(1000);
 			sp.setPath(file.getPath());
-			sp.play(3);
-			sp.play(2);
+			sp.play(sp.PLAYING_SET);
+			sp.play(sp.PLAYING_REPLAY);
 			inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.sound_view, null);
 			((Button)view.findViewById(R.id.btnRet)).setText("戻る");
@@ -668,7 +668,7 @@ public class MainThread extends Thread {
 				@Override
 				public void onClick(View v) {
 					try {
-						sp.play(5);
+						sp.play(sp.PLAYING_STOP);
 						sp = null;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -733,11 +733,11 @@ public class MainThread extends Thread {
 					try {
 						if (pause_flg) {
 							pause_flg = false;
-							sp.play(2);
+							sp.play(sp.PLAYING_REPLAY);
 							btnPause.setText("一時停止");
 						} else {
 							pause_flg = true;
-							sp.play(1);
+							sp.play(sp.PLAYING_PAUSE);
 							btnPause.setText("再生");
 						}
 					} catch (Exception e) {
