@@ -69,8 +69,8 @@ public class SoundPlay {
 						mp.prepare();
 						playStatus = PLAYSTS_PREP;
 						// 前回再生時間を設定
-						int lll = (int) (((long) getDuration() * len) / lenMax);
-						seekTo(lll);
+						int pos = (int) (((long) getDuration() * len) / lenMax);
+						seekTo(pos);
 						// 再生開始
 						mp.start();
 						playStatus =PLAYSTS_START;
@@ -86,12 +86,12 @@ public class SoundPlay {
 							playStatus = PLAYSTS_PREP;
 						}
 						// 前回再生時間を設定
-						int lll = (int) (((long) getDuration() * len) / lenMax);
+						int pos = (int) (((long) getDuration() * len) / lenMax);
 						if (len >= lenMax) {
 							len = 0;
-							lll = 0;
+							pos = 0;
 						}
-						seekTo(lll);
+						seekTo(pos);
 						// 再生開始
 						mp.start();
 						playStatus = PLAYSTS_START;
