@@ -718,8 +718,7 @@ public class MainThread extends Thread {
 			    public void onStartTrackingTouch(SeekBar seekBar) {
 			    }
 			    public void onStopTrackingTouch(SeekBar seekBar) {
-			        float len = seekBar.getProgress();
-			        sp.setLen((int)len);
+			        sp.setLen(seekBar.getProgress());
 			    }
 			});
 			pause_flg = false;
@@ -795,7 +794,6 @@ public class MainThread extends Thread {
 				((Button)view.findViewById(R.id.btnRet)).setEnabled(true);
 				((Button)view.findViewById(R.id.btnRet)).setVisibility(View.VISIBLE);
 			} else if (position == 1) {
-				int total = allItemFiles.size();
 				((TextView)view.findViewById(R.id.tvFileName)).setText("〔音量〕");
 				((TextView)view.findViewById(R.id.tvFileName)).setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 				((TextView)view.findViewById(R.id.tvFileName)).setEnabled(true);
