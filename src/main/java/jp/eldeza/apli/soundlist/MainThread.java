@@ -268,14 +268,14 @@ public class MainThread extends Thread {
 				// ウインドウに組み込むサイトのレイアウトを表示
 				context.setContentView(R.layout.main);
 
-				WebView webView= (WebView) context.findViewById(R.id.webview);
+				WebView webView= context.findViewById(R.id.webview);
 				webView.loadUrl("https://apps.maplewood.example/android_appli/ex/privacy_policy.html");
 				break;
 			case Menu.FIRST+1 :
 				// ウインドウに組み込むサイトのレイアウトを表示
 				context.setContentView(R.layout.main);
 
-				WebView webView2= (WebView) context.findViewById(R.id.webview);
+				WebView webView2= context.findViewById(R.id.webview);
 				webView2.getSettings().setJavaScriptEnabled(true);
 				webView2.loadUrl("https://apps.maplewood.example/home/");
 				break;
@@ -709,7 +709,7 @@ public class MainThread extends Thread {
 			});
 			volPos = vol*((SeekBar)view.findViewById(R.id.sbVolume)).getMax()/volMax;
 			((SeekBar)view.findViewById(R.id.sbVolume)).setProgress((int)volPos);
-			sbPlaying = (SeekBar)view.findViewById(R.id.sbPlaying);
+			sbPlaying = view.findViewById(R.id.sbPlaying);
 			sbPlaying.setEnabled(true);
 			sbPlaying.setVisibility(View.VISIBLE);
 			sbPlaying.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -722,7 +722,7 @@ public class MainThread extends Thread {
 			    }
 			});
 			pause_flg = false;
-			btnPause = (Button)view.findViewById(R.id.btnPause);
+			btnPause = view.findViewById(R.id.btnPause);
 			btnPause.setEnabled(true);
 			btnPause.setVisibility(View.VISIBLE);
 			btnPause.setText("一時停止");

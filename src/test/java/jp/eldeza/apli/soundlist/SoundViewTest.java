@@ -104,7 +104,7 @@ public class SoundViewTest {
 	private AlertDialog tapDelete() {
 		activity.findViewById(R.id.btnDel).performClick();
 		idle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("削除確認", shadowOf(dialog).getTitle().toString());
 		return dialog;
 	}
@@ -214,7 +214,7 @@ public class SoundViewTest {
 		MainActivityTest.addFile("bad.wav");
 		open();
 		idle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("確認", shadowOf(dialog).getTitle().toString());
 		assertTrue(dialog.isShowing());
 		assertNotNull(MainActivityTest.list(activity));
