@@ -661,7 +661,7 @@ public class MainThread extends Thread {
 			sp.setPath(file.getPath());
 			sp.play(sp.PLAYING_SET);
 			sp.play(sp.PLAYING_REPLAY);
-			inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.sound_view, null);
 			((Button)view.findViewById(R.id.btnRet)).setText("戻る");
 			((Button)view.findViewById(R.id.btnRet)).setOnClickListener(new View.OnClickListener() {
