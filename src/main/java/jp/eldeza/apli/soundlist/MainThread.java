@@ -367,7 +367,7 @@ public class MainThread extends Thread {
 				// ボリューム変更
 				if(volWidth >= volUp && volUp >= 0) {
 		            this.volPos = volUp;
-		            this.vol = this.volMax * volUp / 200;
+		            this.vol = this.volMax * volUp / volWidth;
 		            this.am.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(this.vol), 0 );
 				}
 			} else if (touchBtnRect(event, btnGameStart, MotionEvent.ACTION_DOWN)) {
@@ -458,7 +458,7 @@ public class MainThread extends Thread {
 				// ボリューム変更
 				if(volWidth >= volUp && volUp >= 0) {
 		            this.volPos = volUp;
-		            this.vol = this.volMax * volUp / 200;
+		            this.vol = this.volMax * volUp / volWidth;
 		            this.am.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(this.vol), 0 );
 				}
 			}
