@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     private LinearLayout layout = null;
     private Window window = null;
     private AudioManager am = null;
-    private int ringVolume = 0;
+    private int musicVolume = 0;
 
     private SharedPreferences preferences = null;
     private SharedPreferences.Editor editor = null;
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         thread.setAudioManager(am);
-        ringVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        musicVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         thread.volMax = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         thread.vol = preferences.getFloat("vol", -1.f);
         if (thread.vol == -1.f) {
@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        am.setStreamVolume(AudioManager.STREAM_MUSIC, ringVolume, 0);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
         editor.putFloat("vol", thread.vol);
         editor.commit();
 
